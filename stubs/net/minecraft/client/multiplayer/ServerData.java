@@ -1,0 +1,16 @@
+// Stand-in for the game's ServerData (Minecraft is the host, not served here).
+package net.minecraft.client.multiplayer;
+
+public class ServerData {
+    public String name;
+    public String ip;
+
+    public ServerData(String name, String ip, Type type) {
+        this.name = name;
+        this.ip = ip;
+    }
+
+    public enum Type {
+        LAN, REALM, OTHER
+    }
+}
