@@ -48,6 +48,6 @@ public abstract class AbstractWidget {
     public String toString() {
         return "button \"" + message.getString() + "\" " + x + " " + y + " " + width + " " + height
                 + (visible ? " visible" : " hidden") + (active ? " active" : " inactive")
-                + (tooltip == null ? "" : " tooltip \"" + tooltip + "\"");
+                + (tooltip == null ? "" : " tooltip \"" + tooltip.toString().replace("\n", "\\n") + "\"");
     }
 }
