@@ -17,6 +17,7 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.resources.Identifier;
 
 import ru.sysalin.client.SysalinClient;
+import ru.sysalin.client.SysalinConfig;
 
 /**
  * Клиентская сторона канала LimboAuth.
@@ -40,6 +41,9 @@ public final class LimboAuthClient {
 
     /** Регистрирует канал, обработчик пакета и события подключения. */
     public static void register() {
+        if (!SysalinConfig.autoLogin()) {
+            return; // автовход выключен — канал ничего не делает
+        }
         // Тип пакета регистрируется в обе стороны.
         PayloadTypeRegistry.clientboundPlay().register(LimboAuthPayload.TYPE, LimboAuthPayload.CODEC);
         PayloadTypeRegistry.serverboundPlay().register(LimboAuthPayload.TYPE, LimboAuthPayload.CODEC);
