@@ -7,6 +7,7 @@ import net.fabricmc.fabric.api.client.screen.v1.Screens;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
@@ -34,12 +35,22 @@ public final class MenuTweaks {
             "selectServer.edit"       // Изменить
     );
 
+    /** Первый титульный экран сессии уже был. */
+    private static boolean titleShown = false;
+
     public static void register() {
         // AfterInit — срабатывает после добавления виджетов экрана.
         ScreenEvents.AFTER_INIT.register((client, screen, w, h) -> {
-            // Only the multiplayer list is touched; other screens pass through unchanged.
+            // Only the multiplayer list and the session's first title screen are touched; other screens
+            // pass through unchanged.
             if (screen instanceof JoinMultiplayerScreen) {
                 onServers(screen);
+            } else if (screen instanceof TitleScreen && !titleShown) {
+                // Автозаход — только на первом титульном экране за сессию.
+                titleShown = true;
+                if (SysalinConfig.autoConnect()) {
+                    SysalinMenu.connectHome(client);
+                }
             }
         });
     }
