@@ -23,7 +23,7 @@ public class SysalinClient implements ClientModInitializer {
     public static final Logger LOG = LoggerFactory.getLogger("Sysalin");
 
     /** Домашний сервер. */
-    public static final String HOME_SERVER = "play.server.example";
+    public static final String HOME_SERVER = "play.mc-network.example";
 
     @Override
     public void onInitializeClient() {
