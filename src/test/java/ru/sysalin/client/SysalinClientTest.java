@@ -132,12 +132,28 @@ class SysalinClientTest {
     @Test
     void titleMenuPlaysOnTheHomeServer() throws Exception {
         config("sysalin.json", "{\"autoConnect\": false}");
-        String out = play("title", "click 150 120");
+        String out = play("title", "click 150 120", "packet AAEC", "packet");
+        assertFalse(after(out, "title").contains("connecting"), out);
         assertTrue(out.contains("button \"menu.singleplayer\" 140 139 200 20 visible active\n"
                 + "button \"menu.multiplayer\" 140 139 200 20 hidden active\nbutton \"menu.online\" 140 163 200 20 hidden active\n"
                 + "button \"Играть на Sysalin\" 140 115 170 20 visible active\n"
                 + "button \"⏸\" 314 115 26 20 visible active tooltip \"Автозаход на сервер при запуске игры\""), out);
         assertTrue(after(out, "click 150 120").contains("connecting to play.mc-network.example:25565"), out);
+        assertTrue(after(out, "packet").contains("sent limboauth:mod/541f59e4256a337ea252bc482a009d46 AAEC"), out);
+    }
+
+    @Test
+    void autoConnectJoinsTheHomeServerOncePerSession() throws Exception {
+        String out = play("title", "leave", "title");
+        assertTrue(after(out, "title").contains("connecting to play.mc-network.example:25565"), out);
+        assertEquals(1, out.split("connecting to").length - 1, out);
+    }
+
+    @Test
+    void windowTitleIsBrandedOnTheFirstTick() throws Exception {
+        assertTrue(after(play("tick", "tick"), "tick").startsWith("window title: Sysalin · Minecraft 26.2\n"));
+        String home = play("join mc.sysalin.example", "tick");
+        assertTrue(home.contains("window title: Sysalin · play.mc-network.example\n"), home);
     }
 
     @Test
@@ -168,6 +184,15 @@ class SysalinClientTest {
         assertEquals("TOKENS:\n  " + SysalinClient.HOME_SERVER.replace('.', '-') + ": AAEC/w==\n", file("limboauth.yml"));
         assertTrue(after(out, "packet").contains("sent limboauth:mod/541f59e4256a337ea252bc482a009d46 AAEC/w=="), out);
         assertEquals(1, out.split("sent ").length - 1, out);
+    }
+
+    @Test
+    void limboAuthDoesNothingWithAutoLoginOff() throws Exception {
+        config("sysalin.json", "{\"autoLogin\": false}");
+        config("limboauth.yml", "TOKENS:\n  play-mc-network-example: AAEC\n");
+        String out = play("join " + SysalinClient.HOME_SERVER, "packet", "packet Zm9v");
+        assertFalse(out.contains("sent "), out);
+        assertEquals("TOKENS:\n  play-mc-network-example: AAEC\n", file("limboauth.yml"));
     }
 
     @Test
