@@ -94,7 +94,6 @@ public class Minecraft {
     }
 
     public void tick() {
-        runTasks();
         ClientTickEvents.END_CLIENT_TICK.handlers().forEach(h -> h.onEndTick(this));
     }
 }
