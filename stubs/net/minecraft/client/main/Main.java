@@ -54,7 +54,9 @@ public final class Main {
                         }
                     }
                     case "servers" -> {
-                        mc.setScreen(new JoinMultiplayerScreen(mc.screen));
+                        if (!(mc.screen instanceof JoinMultiplayerScreen)) {
+                            mc.setScreen(new JoinMultiplayerScreen(mc.screen));
+                        }
                         show(mc);
                     }
                     case "join" -> mc.connect(ServerAddress.parseString(a[1]), new ServerData(a[1], a[1], ServerData.Type.OTHER));

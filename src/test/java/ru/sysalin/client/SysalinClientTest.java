@@ -169,13 +169,17 @@ class SysalinClientTest {
 
     @Test
     void serverListIsLockedByTheSetting() throws Exception {
-        String locked = after(play("servers"), "servers");
-        assertTrue(locked.contains("\"selectServer.select\" 86 218 100 20 visible active\n"), locked);
+        String out = play("servers", "click 240 50", "servers", "click 100 225");
+        String locked = after(out, "servers");
+        String selected = after(out.substring(out.indexOf("selected")), "servers");
+        assertTrue(selected.contains("\"selectServer.select\" 86 218 100 20 visible active\n"), selected);
         for (String key : List.of("selectServer.direct", "selectServer.add", "selectServer.edit")) {
             assertTrue(locked.matches("(?s).*\"" + key + "\" [0-9 ]+ visible inactive " + java.util.regex.Pattern.quote(LOCK_TIP) + "\n.*"), locked);
         }
+        assertTrue(out.contains("connecting to play.mc-network.example:25565"), out);
         config("sysalin.json", "{\"lockServers\": false}");
-        assertFalse(play("servers").contains("inactive"));
+        String open = play("servers", "click 240 50", "servers");
+        assertFalse(open.substring(open.indexOf("selected")).contains("inactive"), open);
     }
 
     @Test
