@@ -69,7 +69,7 @@ public final class MenuTweaks {
      * The config is read on every init, so changing the setting applies the next time the screen
      * opens.
      */
-    private static void onServers(Object screen) {
+    public static void onServers(Object screen) {
         if (!SysalinConfig.lockServers()) return;
         // Buttons are matched by translation key rather than visible text, so the result does not
         // depend on the game language.
