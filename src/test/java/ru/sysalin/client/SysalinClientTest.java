@@ -174,8 +174,9 @@ class SysalinClientTest {
         String selected = after(out.substring(out.indexOf("selected")), "servers");
         assertTrue(selected.contains("\"selectServer.select\" 86 218 100 20 visible active\n"), selected);
         for (String key : List.of("selectServer.direct", "selectServer.add", "selectServer.edit")) {
-            assertTrue(selected.matches("(?s).*\"" + key + "\" [0-9 ]+ visible inactive .*"), selected);
-            assertTrue(locked.matches("(?s).*\"" + key + "\" [0-9 ]+ visible inactive " + java.util.regex.Pattern.quote(LOCK_TIP) + "\n.*"), locked);
+            for (String screen : List.of(locked, selected)) {
+                assertTrue(screen.matches("(?s).*\"" + key + "\" [0-9 ]+ visible inactive " + java.util.regex.Pattern.quote(LOCK_TIP) + "\n.*"), screen);
+            }
         }
         assertTrue(out.contains("connecting to play.mc-network.example:25565"), out);
         config("sysalin.json", "{\"lockServers\": false}");

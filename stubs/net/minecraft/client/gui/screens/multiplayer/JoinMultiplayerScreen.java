@@ -48,15 +48,11 @@ public class JoinMultiplayerScreen extends Screen {
     public boolean mouseClicked(MouseButtonEvent event, boolean doubled) {
         if (event.y() >= 36 && event.y() < 72 && Math.abs(event.x() - width / 2) <= 110) {
             System.out.println("selected \"" + saved.name + "\"");
-            setSelected(saved);
+            selected = saved;
+            updateButtonStatus();
             return true;
         }
         return super.mouseClicked(event, doubled);
-    }
-
-    public void setSelected(ServerData entry) {
-        selected = entry;
-        updateButtonStatus();
     }
 
     public void updateButtonStatus() {
