@@ -50,7 +50,7 @@ public final class Branding {
         } catch (Throwable ignored) {}
         if (server != null) {
             String lo = server.toLowerCase();
-            if (lo.contains("sysalin")) return "Sysalin · play.mc-network.example";
+            if (lo.contains("sysalin")) return "Sysalin · " + SysalinClient.HOME_SERVER;
         }
         // A null vanilla title falls back to "Minecraft".
         return "Sysalin · " + (vanilla == null ? "Minecraft" : vanilla);
