@@ -65,10 +65,10 @@ public final class LimboAuthClient {
         });
 
         // Запоминаем и сбрасываем адрес сервера при подключении и отключении.
-        ClientPlayConnectionEvents.INIT.register((ClientPlayConnectionEvents.Init) (handler, client) -> connected = addressOf(handler));
+        ClientPlayConnectionEvents.INIT.register((handler, client) -> connected = addressOf(handler));
         // When there is no current ServerData, currentServer falls back to this host. It is
         // cleared on disconnect so a later server cannot inherit the previous host.
-        ClientPlayConnectionEvents.DISCONNECT.register((ClientPlayConnectionEvents.Disconnect) (handler, client) -> connected = null);
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> connected = null);
 
         SysalinClient.LOG.info("Автовход LimboAuth подключён");
     }
