@@ -46,7 +46,7 @@ public abstract class TitleScreenBrandMixin extends Screen {
         int logoW = Math.min(Math.round(width * 0.42f), 330);
         SysalinLogo.draw(g, width, 22, logoW, Math.round(alpha * 255f));
         // Logo height follows a 777:189 aspect ratio, e.g. logoW 330 gives 80 px.
-        int logoH = Math.round(logoW * 189f / 777f);
+        int logoH = Math.round(logoW * (float) SysalinLogo.TEX_H / SysalinLogo.TEX_W);
         // The key line sits 6 px below the logo and the status text 8 px below that line.
         int lineY = 22 + logoH + 6;
 

@@ -48,10 +48,7 @@ public final class Branding {
             // gets the fixed home title.
             if (d != null && d.ip != null) server = d.ip;
         } catch (Throwable ignored) {}
-        if (server != null) {
-            String lo = server.toLowerCase();
-            if (lo.contains("sysalin")) return "Sysalin · " + SysalinClient.HOME_SERVER;
-        }
+        if (server != null && server.toLowerCase().contains("sysalin")) return "Sysalin · " + SysalinClient.HOME_SERVER;
         // A null vanilla title falls back to "Minecraft".
         return "Sysalin · " + (vanilla == null ? "Minecraft" : vanilla);
     }
