@@ -37,7 +37,7 @@ public final class LimboAuthClient {
     }
 
     /** Хост сервера, запомненный при подключении; сбрасывается при отключении. */
-    private static volatile String connected;
+    private static volatile String connectedHost;
 
     /** Регистрирует канал, обработчик пакета и события подключения. */
     public static void register() {
@@ -65,10 +65,10 @@ public final class LimboAuthClient {
         });
 
         // Запоминаем и сбрасываем адрес сервера при подключении и отключении.
-        ClientPlayConnectionEvents.INIT.register((handler, client) -> connected = addressOf(handler));
+        ClientPlayConnectionEvents.INIT.register((handler, client) -> connectedHost = addressOf(handler));
         // When there is no current ServerData, currentServer falls back to this host. It is
         // cleared on disconnect so a later server cannot inherit the previous host.
-        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> connected = null);
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> connectedHost = null);
 
         SysalinClient.LOG.info("Автовход LimboAuth подключён");
     }
@@ -115,14 +115,14 @@ public final class LimboAuthClient {
      * Хост сервера, к которому мы подключены, — или null.
      *
      * <p>Сначала берётся {@code client.getCurrentServer()}, а если он пуст —
-     * адрес, запомненный в {@link #connected}.
+     * адрес, запомненный в {@link #connectedHost}.
      */
     private static String currentServer(Minecraft client) {
         ServerData data = client.getCurrentServer();
         String host = host(data == null ? null : data.ip);
         // The live ServerData is preferred. The remembered host is used only when that gives no
         // host.
-        return host != null ? host : connected;
+        return host != null ? host : connectedHost;
     }
 
     /** Хост из "host:port" или "host" (ванильный ServerData.ip). */
